@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -69,19 +70,19 @@ public class Lifecycle {
             //从assets文件夹中获取文件并读取数据
             AssetManager am = getContext().getAssets();
             in = am.open("assets/app_config.json");
-            // 4096-byte chunks. Each chunk is decoded on its own with the default charset, so a
-            // multi-byte character split across two reads can come out garbled.
+            // 4096-byte chunks. The bytes are collected and decoded once, as UTF-8, so a
+            // multi-byte character split across two reads stays whole.
             byte[] buffer = new byte[1024 << 2];
             //每次读取的字节长度
             int readLen = 0;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             //一直读取到文件末尾
             while ((readLen = in.read(buffer)) != -1) {
-                //将读取的内容转为字符串
-                sb.append(new String(buffer, 0, readLen));//这里的buffer填入byte类型的数组
+                bytes.write(buffer, 0, readLen);//这里的buffer填入byte类型的数组
             }
+            //将读取的内容转为字符串
             //解析json字符串
-            final JSONObject json = new JSONObject(sb.toString());
+            final JSONObject json = new JSONObject(bytes.toString("UTF-8"));
 
             // A linear scan matching one key, so only the first equal name is ever returned.
             Iterator<String> configNames = json.keys();

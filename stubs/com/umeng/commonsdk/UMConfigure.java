@@ -1,0 +1,19 @@
+// Stand-in for the Umeng SDK's set-up: it keeps what it is given and reaches no server.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+    public static String appKey;
+    public static String channel;
+    public static int deviceType;
+    public static String pushSecret;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        UMConfigure.appKey = appKey;
+        UMConfigure.channel = channel;
+        UMConfigure.deviceType = deviceType;
+        UMConfigure.pushSecret = pushSecret;
+    }
+}
