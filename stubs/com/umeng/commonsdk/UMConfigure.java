@@ -5,12 +5,14 @@ import android.content.Context;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
+    public static Context context;
     public static String appKey;
     public static String channel;
     public static int deviceType;
     public static String pushSecret;
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        UMConfigure.context = context;
         UMConfigure.appKey = appKey;
         UMConfigure.channel = channel;
         UMConfigure.deviceType = deviceType;

@@ -22,9 +22,8 @@ public class ShareImpl extends Share {
     public void onApplicationCreated(Context context) {
         super.onApplicationCreated(context);
 
-        // Uses getContext(), not the passed context, so the Cocos2dx activity must already exist
-        // when this runs.
-        UMConfigure.init(getContext(),
+        // Uses the passed context, so this may run before the Cocos2dx activity exists.
+        UMConfigure.init(context,
                 "YOUR_UMENG_APP_KEY",
                 "HYKB_ANDROID",
                 UMConfigure.DEVICE_TYPE_PHONE,

@@ -51,6 +51,7 @@ public class AppActivityTest {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
         assertSame(activity, Cocos2dxActivity.getContext());
+        assertSame(activity.getApplication(), UMConfigure.context);
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
         assertEquals("HYKB_ANDROID", UMConfigure.channel);
         assertEquals("com.monsterrise.match3.puzzle.fileprovider", PlatformConfig.wxFileProvider);
